@@ -48,7 +48,8 @@ public class Activity_MyApps extends AppCompatActivity{
 
         // The download runs in the background; parsing and the callback run on the main thread
         // after the progress dialog closes.
-        new JsonTask(callBack_returnData).execute("https://downloads.example/my_apps.txt?raw=1");
+        // The setting (system property) welrivel.appsListUrl points the download elsewhere.
+        new JsonTask(callBack_returnData).execute(System.getProperty("welrivel.appsListUrl", "https://downloads.example/my_apps.txt?raw=1"));
 
     }
 
