@@ -61,7 +61,7 @@ public class Activity_MyApps extends AppCompatActivity{
         public void dataReturned(ArrayList<MyApp> list) {
             if (list != null) {
                 try {
-                    for (MyApp myApp:list){
+                    for (MyApp myApp:new ArrayList<>(list)){
                         if (!myApp.getFilter().contains(getPackageName()))
                             list.remove(myApp);
                     }
