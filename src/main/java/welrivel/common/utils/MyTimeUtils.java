@@ -69,7 +69,7 @@ public class MyTimeUtils {
         int milliSeconds_temp = (int) (milliSeconds % 1000);
         int seconds = (int) (milliSeconds / 1000);
 
-        return seconds + "." + String.format("%02d", milliSeconds_temp);
+        return seconds + "." + String.format("%03d", milliSeconds_temp);
     }
 
     public static String getDateWithTime(long millis) {
