@@ -12,7 +12,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -21,7 +20,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-import welrivel.common.Application_Parent;
 import welrivel.common.R;
 import welrivel.common.Song;
 import welrivel.common.activities.Activity_WritingParent;
@@ -35,12 +33,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 public class SongListTest extends AppTestBase {
-
-    @Before
-    public void freshProcess() {
-        // The flag is static and outlives the previous test's list.
-        Application_Parent.setNeedToRefreshList(true);
-    }
 
     private static void save(String key, String title, long time) {
         Song song = new Song(key);

@@ -14,7 +14,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Robolectric keeps static fields from one test to the next, while each test gets a new
  * Application: the helpers' singletons and the word index are cleared after each test, so the next
- * Application's onCreate sets them up again.
+ * Application's onCreate sets them up again,
+ * and the list's refresh flag starts as in a new process.
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTestBase {
@@ -24,6 +25,7 @@ public abstract class AppTestBase {
         MySharedPreferencesV4.instance = null;
         MySignalV2.instance = null;
         MyTextToSpeechV4.instance = null;
+        Application_Parent.setNeedToRefreshList(true);
         Field words = Application_Parent.class.getDeclaredField("words2");
         words.setAccessible(true);
         words.set(null, null);
