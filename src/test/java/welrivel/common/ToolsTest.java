@@ -64,17 +64,13 @@ public class ToolsTest extends AppTestBase {
         assertEquals("02:05", getTimeBySeconds(125));
         assertEquals("00:05", getTimeBySeconds(5));
         assertEquals("18.320", getSecondByMilliSeconds(18320));
+        assertEquals("18.005", getSecondByMilliSeconds(18005));
         assertEquals("18.32", getSecondByMilliSeconds_2D(18320));
         assertEquals("05:07", getTimeByHourAndMinute(5, 7));
         long t = new GregorianCalendar(2021, Calendar.MARCH, 4, 5, 6).getTimeInMillis();
         assertEquals("04/03/21 05:06", getDateWithTime(t));
         assertEquals("04/03/21", getDate(t));
         assertEquals("04/03", getMiniDate(t));
-    }
-
-    @Test
-    public void millisecondsUnder100KeepThreeDigits() {
-        assertEquals("18.005", getSecondByMilliSeconds(18005));
     }
 
     @Test

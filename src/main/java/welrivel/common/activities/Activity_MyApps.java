@@ -60,14 +60,6 @@ public class Activity_MyApps extends AppCompatActivity{
         @Override
         public void dataReturned(ArrayList<MyApp> list) {
             if (list != null) {
-                try {
-                    for (MyApp myApp:new ArrayList<>(list)){
-                        if (!myApp.getFilter().contains(getPackageName()))
-                            list.remove(myApp);
-                    }
-                } catch (Exception e) {
-                    MySignalV2.getInstance().showToast(e.getMessage());
-                }
                 // Removing from list while iterating over the copy leaves the loop unaffected, so
                 // every entry is checked.
                 List<MyApp> orig = new ArrayList<>(list);
