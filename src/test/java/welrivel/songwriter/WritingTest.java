@@ -55,12 +55,13 @@ public class WritingTest extends AppTestBase {
     @Test
     public void songIsSavedOnPauseAndComesBackOnReopening() {
         ActivityController<Activity_Writing> controller = open("KEY01");
-        write(controller.get(), "Night", "Under the moon");
+        write(controller.get(), "Night", "Under the moon\nwe sing");
         controller.pause().stop().destroy();
 
         Activity reopened = open("KEY01").get();
         assertEquals("Night", text(reopened, R.id.song_EDT_title));
-        assertEquals("Under the moon", text(reopened, R.id.panel_EDT_input));
+        assertEquals("Under the moon\nwe sing", text(reopened, R.id.panel_EDT_input));
+        assertEquals(2, ((TextView) reopened.findViewById(R.id.panel_EDT_input)).getLineCount());
     }
 
     @Test
