@@ -137,9 +137,11 @@ public class WritingTest extends AppTestBase {
 
     @Test
     public void showOpensTheShareScreenWithTheSavedSong() {
-        Activity_Writing writing = open("KEY06").get();
+        ActivityController<Activity_Writing> controller = open("KEY06");
+        Activity_Writing writing = controller.get();
         write(writing, "Sun", "Shine on me");
         shadowOf(writing).clickMenuItem(R.id.action_show);
+        controller.pause().resume();
         Intent intent = shadowOf(writing).getNextStartedActivity();
         assertEquals(Activity_Share.class.getName(), intent.getComponent().getClassName());
 
@@ -151,5 +153,9 @@ public class WritingTest extends AppTestBase {
         assertEquals("Sun\n\nShine on me", shared.getStringExtra(Intent.EXTRA_TEXT));
         share.findViewById(R.id.share_FAB_speak).performClick();
         assertEquals("Shine on me", shadowOf(ShadowTextToSpeech.getLastTextToSpeechInstance()).getLastSpokenText());
+
+        write(writing, "Sun", "Shine on me again");
+        controller.pause().stop().destroy();
+        assertEquals("Shine on me again", text(open("KEY06").get(), R.id.panel_EDT_input));
     }
 }

@@ -278,8 +278,8 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
   }
 
   private void openShareActivity() {
-    // Saves once here and stops onPause from saving again. The share screen receives the song as
-    // JSON, including the text just saved.
+    // Saves once here and stops onPause from saving again until the screen resumes. The share
+    // screen receives the song as JSON, including the text just saved.
     toSave = false;
     saveToJsonFile();
     Intent in = new Intent(getBaseContext(), Activity_Share.class);
@@ -452,12 +452,19 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
   }
 
   @Override
+  protected void onResume() {
+    super.onResume();
+    // Saving on pause starts again after the share screen, which turned it off.
+    toSave = true;
+  }
+
+  @Override
   protected void onPause() {
     Log.d("pttt", "onPause");
     super.onPause();
     MyTextToSpeechV4.getInstance().stop();
     // Every pause saves the song and flags the song list for refresh, unless delete or share
-    // turned this off.
+    // turned this off since the last resume.
     if (toSave) {
       saveToJsonFile();
       Application_Parent.setNeedToRefreshList(true);
