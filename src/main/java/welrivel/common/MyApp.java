@@ -1,5 +1,6 @@
 package welrivel.common;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -8,7 +9,7 @@ import java.util.Arrays;
  * and image are addresses of pictures, color is "#RRGGBB", and filter names the packages of the
  * apps that show this entry.
  */
-public class MyApp {
+public class MyApp implements Serializable {
 
     private String title;
     private String content;

@@ -76,8 +76,8 @@ public class Activity_MyApps extends AppCompatActivity{
     };
 
     /**
-     * One fragment is created per remaining app up front, and the adapter hands out these same
-     * instances. An empty list gives an empty pager.
+     * One fragment is created per remaining app up front, and the adapter hands out new fragments
+     * holding the same apps. An empty list gives an empty pager.
      */
     private void initUi(ArrayList<MyApp> list) {
         ViewPager2 viewPager2 = findViewById(R.id.viewPager);
@@ -98,8 +98,8 @@ public class Activity_MyApps extends AppCompatActivity{
     }
 
     /**
-     * createFragment returns the prebuilt fragment at that position instead of creating a new one,
-     * so the position must be below listFragment.size().
+     * createFragment returns a new fragment holding the app (the arguments) of the prebuilt fragment
+     * at that position, so the position must be below listFragment.size().
      */
     public class CustomFragmentStateAdapter extends FragmentStateAdapter {
         private List<Fragment> listFragment = new ArrayList<>();
@@ -112,7 +112,9 @@ public class Activity_MyApps extends AppCompatActivity{
         @NonNull
         @Override
         public Fragment createFragment(int position) {
-            return this.listFragment.get(position);
+            Fragment fragment = new Fragment_MyApp();
+            fragment.setArguments(new Bundle(this.listFragment.get(position).getArguments()));
+            return fragment;
         }
 
         @Override

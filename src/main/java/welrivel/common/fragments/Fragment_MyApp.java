@@ -26,7 +26,8 @@ import com.bumptech.glide.Glide;
 
 /**
  * Shows one MyApp entry: icon, image, title, text and a store button. setApp must be called before
- * the view is created, because onCreateView reads myApp without a null check.
+ * the fragment is added. It keeps the app in the arguments too, so a fragment that the system
+ * recreates through the empty constructor gets it back in onCreate.
  */
 public class Fragment_MyApp extends Fragment {
 
@@ -36,6 +37,7 @@ public class Fragment_MyApp extends Fragment {
 	private TextView app_LBL_content;
 	private AppCompatButton app_BTN_store;
 
+	private static final String ARG_APP = "ARG_APP";
 	private MyApp myApp = null;
 
 	public Fragment_MyApp() {
@@ -43,12 +45,15 @@ public class Fragment_MyApp extends Fragment {
 
 	public void setApp(MyApp myApp) {
 		this.myApp = myApp;
+		Bundle args = new Bundle();
+		args.putSerializable(ARG_APP, myApp);
+		setArguments(args);
 	}
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-
+		myApp = (MyApp) getArguments().getSerializable(ARG_APP);
 	}
 
 	@Override

@@ -10,6 +10,7 @@ import com.sun.net.httpserver.HttpServer;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import welrivel.common.R;
@@ -19,6 +20,7 @@ import java.io.File;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.nio.file.Files;
+import java.time.Duration;
 
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
@@ -34,9 +36,23 @@ public class MoreAppsTest extends AppTestBase {
             server.stop(0);
     }
 
+    private String serve(byte[] body) throws Exception {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", ex -> {
+            ex.sendResponseHeaders(200, body.length);
+            ex.getResponseBody().write(body);
+            ex.close();
+        });
+        server.start();
+        return "http://127.0.0.1:" + server.getAddress().getPort() + "/my_apps.txt";
+    }
+
     private static Activity_MyApps open(String url) throws InterruptedException {
         System.setProperty("welrivel.appsListUrl", url);
-        Activity_MyApps screen = Robolectric.buildActivity(Activity_MyApps.class).setup().get();
+        return waitForList(Robolectric.buildActivity(Activity_MyApps.class).setup().get());
+    }
+
+    private static Activity_MyApps waitForList(Activity_MyApps screen) throws InterruptedException {
         ViewPager2 pager = screen.findViewById(R.id.viewPager);
         for (int i = 0; i < 300 && pager.getAdapter() == null && !screen.isFinishing(); i++) {
             Thread.sleep(10);
@@ -47,15 +63,7 @@ public class MoreAppsTest extends AppTestBase {
 
     @Test
     public void showsAPageForEachAppOfThisPackageWithItsStoreLink() throws Exception {
-        byte[] body = Files.readAllBytes(new File("stubs/apps/my_apps.txt").toPath());
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", ex -> {
-            ex.sendResponseHeaders(200, body.length);
-            ex.getResponseBody().write(body);
-            ex.close();
-        });
-        server.start();
-        Activity_MyApps screen = open("http://127.0.0.1:" + server.getAddress().getPort() + "/my_apps.txt");
+        Activity_MyApps screen = open(serve(Files.readAllBytes(new File("stubs/apps/my_apps.txt").toPath())));
 
         ViewPager2 pager = screen.findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getItemCount());
@@ -68,8 +76,31 @@ public class MoreAppsTest extends AppTestBase {
 
         pager.setCurrentItem(1, false);
         shadowOf(screen.getMainLooper()).idle();
-        TextView second = screen.getSupportFragmentManager().findFragmentByTag("f1").getView().findViewById(R.id.app_LBL_title);
-        assertEquals("World Map", second.getText().toString());
+        assertEquals("World Map", title(screen, 1));
+    }
+
+    private static String title(Activity_MyApps screen, int page) {
+        TextView title = screen.getSupportFragmentManager().findFragmentByTag("f" + page).getView().findViewById(R.id.app_LBL_title);
+        return title.getText().toString();
+    }
+
+    @Test
+    public void pagesComeBackAfterTheScreenIsRecreatedAndAfterScrollingAway() throws Exception {
+        StringBuilder apps = new StringBuilder("[");
+        for (int i = 0; i < 8; i++)
+            apps.append(i == 0 ? "" : ",").append("{\"title\":\"App ").append(i).append("\",\"filter\":[\"welrivel.common\"]}");
+        System.setProperty("welrivel.appsListUrl", serve(apps.append("]").toString().getBytes()));
+        ActivityController<Activity_MyApps> controller = Robolectric.buildActivity(Activity_MyApps.class).setup();
+        waitForList(controller.get());
+
+        Activity_MyApps screen = waitForList(controller.recreate().get());
+        assertEquals("App 0", title(screen, 0));
+        ViewPager2 pager = screen.findViewById(R.id.viewPager);
+        pager.setCurrentItem(7, false);
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(100));
+        pager.setCurrentItem(0, false);
+        shadowOf(screen.getMainLooper()).idleFor(Duration.ofMillis(100));
+        assertEquals("App 0", title(screen, 0));
     }
 
     @Test
