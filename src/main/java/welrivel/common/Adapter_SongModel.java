@@ -98,8 +98,11 @@ public class Adapter_SongModel extends RecyclerView.Adapter<RecyclerView.ViewHol
                 @Override
                 public void onClick(View v) {
                     // SetOnItemClickListener must be called before any row is clicked, because the
-                    // listener is used without a null check.
-                    mItemClickListener.onItemClick(itemView, getAdapterPosition(), getItem(getAdapterPosition()));
+                    // listener is used without a null check. A row that is being removed, or that
+                    // the list has not laid out yet, has no position and ignores the click.
+                    int position = getAdapterPosition();
+                    if (position != RecyclerView.NO_POSITION)
+                        mItemClickListener.onItemClick(itemView, position, getItem(position));
                 }
             });
 

@@ -30,6 +30,10 @@ public class ToolsTest extends AppTestBase {
     public void speakReachesTheEngine() {
         MyTextToSpeechV4.getInstance().speak("hola");
         assertEquals("hola", engine().getLastSpokenText());
+        MyTextToSpeechV4.getInstance().shutdown();
+        MyTextToSpeechV4.initHelper(getApplication()).speak("adios");
+        assertFalse(engine().isShutdown());
+        assertEquals("adios", engine().getLastSpokenText());
     }
 
     @Test

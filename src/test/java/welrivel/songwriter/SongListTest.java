@@ -10,6 +10,8 @@ import android.view.ViewGroup;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.google.gson.Gson;
 
 import org.junit.Test;
@@ -20,6 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import welrivel.common.Adapter_SongModel;
 import welrivel.common.R;
 import welrivel.common.Song;
 import welrivel.common.activities.Activity_WritingParent;
@@ -29,6 +32,7 @@ import welrivel.common.utils.MySharedPreferencesV4;
 import welrivel.common.utils.MyTimeUtils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -73,6 +77,9 @@ public class SongListTest extends AppTestBase {
         assertEquals("BBBBB240102120000", openedKey(list));
         list.findViewById(R.id.list_FAB_newSong).performClick();
         assertTrue(openedKey(list).matches("[A-Z]{5}\\d{12}"));
+        ((Adapter_SongModel) ((RecyclerView) rows).getAdapter()).removeAt(0);
+        rows.getChildAt(0).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
 
         controller.pause().stop();
         save("CCCCC240103120000", "Tres", 0L);

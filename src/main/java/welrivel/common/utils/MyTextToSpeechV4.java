@@ -19,6 +19,7 @@ public class MyTextToSpeechV4 {
     static MyTextToSpeechV4 instance;
     private Context context;
     private TextToSpeech tts;
+    private boolean shutDown = false;
 
     private static final String SP_LIBRARY_NAME = "MyTextToSpeechV4";
     private static final String SP_KEY_LOCALE = "SP_KEY_LOCALE";
@@ -32,6 +33,7 @@ public class MyTextToSpeechV4 {
 
         Locale locale = getLocale();
         final Locale finalLocale = (locale == null) ? Locale.US : locale;
+        shutDown = false;
 
         // Engine start-up is asynchronous. Language and rate are applied only when onInit reports
         // SUCCESS; otherwise the engine keeps its defaults.
@@ -123,16 +125,17 @@ public class MyTextToSpeechV4 {
     }
 
     /**
-     * Only the first call builds the instance; later contexts and locales are ignored.
+     * Only the first call builds the instance, or the first after shutdown; other calls ignore
+     * their contexts and locales.
      */
     public static MyTextToSpeechV4 initHelper(Context context) {
-        if (instance == null)
+        if (instance == null || instance.shutDown)
             instance = new MyTextToSpeechV4(context, null);
         return instance;
     }
 
     public static MyTextToSpeechV4 initHelper(Context context, Locale locale) {
-        if (instance == null)
+        if (instance == null || instance.shutDown)
             instance = new MyTextToSpeechV4(context, locale);
         return instance;
     }
@@ -196,6 +199,7 @@ public class MyTextToSpeechV4 {
     public void shutdown() {
         if (tts != null) {
             tts.shutdown();
+            shutDown = true;
         }
     }
 
