@@ -91,6 +91,7 @@ public class DataManager {
                 }
                 line = reader.readLine();
             }
+            reader.close();
             Log.d("pttt" , "index= " +index);
             Log.d("pttt" , "total= " +counter);
             Log.d("pttt" , "maxSize= " +length);
@@ -118,10 +119,12 @@ public class DataManager {
             File f = new File(file, fileName + ".txt");
             // Append mode means repeated runs add to an existing file instead of replacing it.
             FileOutputStream outputStream = new FileOutputStream(f, true);
-            // These three bytes are the UTF-8 byte order mark.
-            outputStream.write(0xEF);  /*EF*/
-            outputStream.write(0xBB);  /*BB*/
-            outputStream.write(0xBF);  /*BF*/
+            // These three bytes are the UTF-8 byte order mark, written only at the file's start.
+            if (f.length() == 0) {
+                outputStream.write(0xEF);  /*EF*/
+                outputStream.write(0xBB);  /*BB*/
+                outputStream.write(0xBF);  /*BF*/
+            }
             Log.d("pttt", f.getPath());
 
             // build HM
@@ -144,6 +147,7 @@ public class DataManager {
                     outputStream.write(("\n" + hm.get(i).get(j)).getBytes());
                 }
             }
+            outputStream.close();
 
         } catch (IOException e) {
             Log.e("Exception", "File write failed: " + e.toString());
@@ -164,8 +168,8 @@ public class DataManager {
             String line = reader.readLine();
             int counter = 0;
             while (line != null) {
-                line.replace(" " , "");
-                line.trim();
+                line = line.replace(" " , "");
+                line = line.trim();
                 char[] goal = line.toCharArray();
                 goal = reverseArray(goal); // reverse from a to z
                 // Single-char lines are skipped so that goal[1] exists.
@@ -207,8 +211,8 @@ public class DataManager {
 
             String line = reader.readLine();
             while (line != null) {
-                line.replace(" " , "");
-                line.trim();
+                line = line.replace(" " , "");
+                line = line.trim();
                 // Decoding must come before reversing. The shift depends on each char's position
                 // parity in stored order, and reversing an even-length word flips that parity.
                 char[] goal = encrypted ? decLineArr(line.toCharArray()) : line.toCharArray();
