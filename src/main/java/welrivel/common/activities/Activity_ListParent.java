@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.FragmentTransaction;
 import androidx.recyclerview.widget.LinearLayoutManager;
@@ -88,8 +87,8 @@ public abstract class Activity_ListParent extends AppCompatActivity {
         FragmentTransaction fragmentTransaction = fm.beginTransaction();
         // The side menu receives this activity through setParameters before the transaction
         // attaches it, so it is set when the fragment starts.
-        Fragment fragment = Fragment_SideMenu.newInstance();
-        ((Fragment_SideMenu) fragment).setParameters(this);
+        Fragment_SideMenu fragment = Fragment_SideMenu.newInstance();
+        fragment.setParameters(this);
         fragmentTransaction.replace(R.id.list_LAY_menuSide, fragment);
         // If commit throws IllegalStateException, the side menu is not added and the activity
         // carries on without it.
@@ -181,7 +180,7 @@ public abstract class Activity_ListParent extends AppCompatActivity {
         String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
         String pw = "";
         for (int i = 0; i < 5; i++) {
-            int index = (int) (new Random().nextInt(26));
+            int index = new Random().nextInt(26);
             pw += letters.charAt(index);
         }
         // The stamp uses the device's default time zone.

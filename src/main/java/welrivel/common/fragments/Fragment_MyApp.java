@@ -62,11 +62,11 @@ public class Fragment_MyApp extends Fragment {
 
 		View myview = inflater.inflate(R.layout.fragment_myapp, container, false);
 
-		app_IMG_icon = (ImageView) myview.findViewById(R.id.app_IMG_icon);
-		app_IMG_content = (ImageView) myview.findViewById(R.id.app_IMG_content);
-		app_LBL_title = (TextView) myview.findViewById(R.id.app_LBL_title);
-		app_LBL_content = (TextView) myview.findViewById(R.id.app_LBL_content);
-		app_BTN_store = (AppCompatButton) myview.findViewById(R.id.app_BTN_store);
+		app_IMG_icon = myview.findViewById(R.id.app_IMG_icon);
+		app_IMG_content = myview.findViewById(R.id.app_IMG_content);
+		app_LBL_title = myview.findViewById(R.id.app_LBL_title);
+		app_LBL_content = myview.findViewById(R.id.app_LBL_content);
+		app_BTN_store = myview.findViewById(R.id.app_BTN_store);
 
 		// Both Glide loads share this one spinner as their placeholder. It is started here so it
 		// keeps spinning until each image arrives.

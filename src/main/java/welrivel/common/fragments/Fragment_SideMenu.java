@@ -196,22 +196,22 @@ public class Fragment_SideMenu extends Fragment {
 
 	private void findViews(View view) {
 
-		menu_SCR_menu = (View) view.findViewById(R.id.menu_SCR_menu);
-		menu_LAY_menuOpener = (View) view.findViewById(R.id.menu_LAY_menuOpener);
+		menu_SCR_menu = view.findViewById(R.id.menu_SCR_menu);
+		menu_LAY_menuOpener = view.findViewById(R.id.menu_LAY_menuOpener);
 
-		menu_IMG_rightArrow = (View) view.findViewById(R.id.menu_IMG_rightArrow);
-		menu_IMG_leftArrow = (View) view.findViewById(R.id.menu_IMG_leftArrow);
+		menu_IMG_rightArrow = view.findViewById(R.id.menu_IMG_rightArrow);
+		menu_IMG_leftArrow = view.findViewById(R.id.menu_IMG_leftArrow);
 
-		menu_LBL_menu = (TextView) view.findViewById(R.id.menu_LBL_menu);
-		menu_LBL_version = (TextView) view.findViewById(R.id.menu_LBL_version);
+		menu_LBL_menu = view.findViewById(R.id.menu_LBL_menu);
+		menu_LBL_version = view.findViewById(R.id.menu_LBL_version);
 
-		menu_LAY_side_privacy = (View) view.findViewById(R.id.menu_LAY_side_privacy);
-		menu_LAY_side_share = (View) view.findViewById(R.id.menu_LAY_side_share);
-		menu_LAY_side_rate = (View) view.findViewById(R.id.menu_LAY_side_rate);
-		menu_LAY_side_apps = (View) view.findViewById(R.id.menu_LAY_side_apps);
-		menu_LAY_side_about = (View) view.findViewById(R.id.menu_LAY_side_about);
-		menu_LAY_shop = (View) view.findViewById(R.id.menu_LAY_shop);
-		menu_LAY_side_ad = (View) view.findViewById(R.id.menu_LAY_side_ad);
+		menu_LAY_side_privacy = view.findViewById(R.id.menu_LAY_side_privacy);
+		menu_LAY_side_share = view.findViewById(R.id.menu_LAY_side_share);
+		menu_LAY_side_rate = view.findViewById(R.id.menu_LAY_side_rate);
+		menu_LAY_side_apps = view.findViewById(R.id.menu_LAY_side_apps);
+		menu_LAY_side_about = view.findViewById(R.id.menu_LAY_side_about);
+		menu_LAY_shop = view.findViewById(R.id.menu_LAY_shop);
+		menu_LAY_side_ad = view.findViewById(R.id.menu_LAY_side_ad);
 		// The ad entry is hidden and never gets a click listener.
 		menu_LAY_side_ad.setVisibility(View.GONE);
 

@@ -61,9 +61,9 @@ public class Fragment_Tutorial extends Fragment {
 			view = inflater.inflate(R.layout.fragment_tutorial_type1, container, false);
 
 			// Locate the views of the tutorial page
-			TextView mTitleLBL = (TextView) view.findViewById(R.id.tutorial_LBL_title);
-			TextView mContentLBL = (TextView) view.findViewById(R.id.tutorial_LBL_content);
-			ImageView mImageIMG = (ImageView) view.findViewById(R.id.tutorial_IMG_image);
+			TextView mTitleLBL = view.findViewById(R.id.tutorial_LBL_title);
+			TextView mContentLBL = view.findViewById(R.id.tutorial_LBL_content);
+			ImageView mImageIMG = view.findViewById(R.id.tutorial_IMG_image);
 
 			// Capture position and set results to the TextViews
 			mTitleLBL.setText(titles[page]);
@@ -72,7 +72,7 @@ public class Fragment_Tutorial extends Fragment {
 		} else {
 			view = inflater.inflate(R.layout.fragment_tutorial_type2, container, false);
 
-			Button tutorial_BTN_start = (Button) view.findViewById(R.id.tutorial_BTN_start);
+			Button tutorial_BTN_start = view.findViewById(R.id.tutorial_BTN_start);
 			tutorial_BTN_start.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
