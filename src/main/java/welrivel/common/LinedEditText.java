@@ -25,16 +25,14 @@ public class LinedEditText extends EditText {
     protected void onDraw(Canvas canvas) {
 
         int count = this.getLineCount();
-        Rect r = mRect;
-        Paint paint = mPaint;
 
 
         for (int i = 0; i < count; i++) {
             // Draws the line one pixel below each text baseline, before super.onDraw so the text
             // paints over it. mRect is reused to avoid allocating on every draw.
-            int baseline = getLineBounds(i, r);
+            int baseline = getLineBounds(i, mRect);
 
-            canvas.drawLine(r.left, baseline + 1, r.right, baseline + 1, paint);
+            canvas.drawLine(mRect.left, baseline + 1, mRect.right, baseline + 1, mPaint);
         }
 
         super.onDraw(canvas);

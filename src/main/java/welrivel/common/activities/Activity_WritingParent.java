@@ -118,8 +118,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
     try {
       // A missing or unparsable file leaves song null, which is handled just below.
       String jsonData = MyJsonFile.readJsonFile(this, songKey + ".json");
-      Song song_temp = new Gson().fromJson(jsonData, Song.class);
-      song = song_temp;
+      song = new Gson().fromJson(jsonData, Song.class);
     } catch (Exception ignored) {
     }
 

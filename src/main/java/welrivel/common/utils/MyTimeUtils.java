@@ -28,9 +28,6 @@ public class MyTimeUtils {
     }
 
     public static String getSecondByMilliSeconds_2D(long milliSeconds) {
-        long milliSeconds_temp = milliSeconds % 1000;
-        long seconds = milliSeconds / 1000;
-
         DecimalFormat dcmf = new DecimalFormat("0.00");
 
         //example: 18320 milliSeconds -> 18.32
