@@ -377,7 +377,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
                 if (powerVideo.isLoaded()) {
                   powerVideo.show();
                 } else {
-                  Toast.makeText(getBaseContext(), getResources().getString(R.string.failed_to_connect_to_ad_server), 1).show();
+                  Toast.makeText(getBaseContext(), getResources().getString(R.string.failed_to_connect_to_ad_server), Toast.LENGTH_LONG).show();
                 }
               }
             });

@@ -102,8 +102,8 @@ public class Fragment_SideMenu extends Fragment {
 		});
 
 		// Pushes the panel to the closed offset, in px from dp. For example, density 2.0 gives 200
-		// px. This must match MENU_SIZE_RATIO used by animateUserSideBar.
-		menu_SCR_menu.setX((100 * getResources().getDisplayMetrics().density));
+		// px.
+		menu_SCR_menu.setX((MENU_SIZE_RATIO * getResources().getDisplayMetrics().density));
 
 		return view;
 	}
@@ -306,7 +306,7 @@ public class Fragment_SideMenu extends Fragment {
         }
 
         AlertDialog.Builder alertDialog = new AlertDialog.Builder(getActivity());
-        if (Build.VERSION.SDK_INT >= 24)
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			alertDialog.setMessage(Html.fromHtml(html , Html.FROM_HTML_MODE_LEGACY));
         else
 			alertDialog.setMessage(Html.fromHtml(html));
@@ -340,7 +340,7 @@ public class Fragment_SideMenu extends Fragment {
         alertDialog.setPositiveButton("Close", null);
 		// The two-argument fromHtml exists only from API 24. Older devices use the single-argument
 		// form.
-		if (Build.VERSION.SDK_INT >= 24)
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N)
 			alertDialog.setMessage(Html.fromHtml(html , Html.FROM_HTML_MODE_LEGACY));
 		else
 			alertDialog.setMessage(Html.fromHtml(html));
