@@ -26,7 +26,7 @@ public abstract class Application_Parent extends Application {
     protected boolean isWordsEncrypted = false;
     protected Locale locale = Locale.US;
 
-    private static HashMap<Character, HashMap<Character, ArrayList<char[]>>> words2;
+    private static HashMap<Character, HashMap<Character, ArrayList<char[]>>> words;
     private static boolean NEED_TO_REFRESH_LIST = true;
 
     @Override
@@ -41,17 +41,17 @@ public abstract class Application_Parent extends Application {
 
         // The dictionary loads on a background thread, and getWords returns null until loading
         // finishes.
-        new LongOperation().execute("");
+        new LoadWordsTask().execute("");
 
 
     }
 
-    private class LongOperation extends AsyncTask<String, Void, String> {
+    private class LoadWordsTask extends AsyncTask<String, Void, String> {
 
         @Override
         protected String doInBackground(String... params) {
             // A null callback is allowed here because readFromAssetsDec checks for it.
-            words2 = DataManager.readFromAssetsDec(getBaseContext() , wordsFileName , isWordsEncrypted , null);
+            words = DataManager.readFromAssetsDec(getBaseContext() , wordsFileName , isWordsEncrypted , null);
             return "Executed";
         }
 
@@ -88,6 +88,6 @@ public abstract class Application_Parent extends Application {
     }
 
     public HashMap<Character, HashMap<Character, ArrayList<char[]>>> getWords() {
-        return words2;
+        return words;
     }
 }

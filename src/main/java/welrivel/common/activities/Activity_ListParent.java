@@ -178,14 +178,14 @@ public abstract class Activity_ListParent extends AppCompatActivity {
      */
     private String createNewKey() {
         String letters = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-        String pw = "";
+        String key = "";
         for (int i = 0; i < 5; i++) {
             int index = new Random().nextInt(26);
-            pw += letters.charAt(index);
+            key += letters.charAt(index);
         }
         // The stamp uses the device's default time zone.
-        pw += new SimpleDateFormat("yyMMddHHmmss").format(System.currentTimeMillis());
-        return pw;
+        key += new SimpleDateFormat("yyMMddHHmmss").format(System.currentTimeMillis());
+        return key;
     }
 
     // endregion

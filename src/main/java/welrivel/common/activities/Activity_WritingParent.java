@@ -64,7 +64,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
   private VideoAd powerVideo;
 
   // Database
-  private HashMap<Character, HashMap<Character, ArrayList<char[]>>> words2;
+  private HashMap<Character, HashMap<Character, ArrayList<char[]>>> words;
   private Song song;
   private boolean toSave = true;
 
@@ -110,7 +110,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
       }, 200);
     }
     // get words from application
-    words2 = application_parent.getWords();
+    words = application_parent.getWords();
 
     // get intent extra
     String songKey = getIntent().getStringExtra(EXTRA_KEY_SONG_KEY);
@@ -168,14 +168,14 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
   }
 
 
-  private void searchWord2() {
+  private void searchWord() {
     // The bonus can expire while the screen is open, so the label and the list visibility are
     // refreshed on every search.
     updateListAdLabelText();
     if (isListBonusActive()) {
       String word = getLastWordFromEditText();
       Log.d("pttt", "|" + word + "|");
-      Algo.searchWord(word, words2, new Algo.CallBack_WordsToActivity() {
+      Algo.searchWord(word, words, new Algo.CallBack_WordsToActivity() {
         @Override
         public void updateListWithMap(HashMap<Integer, ArrayList<String>> hashMapWords) {
           updateListWithMapAct(hashMapWords);
@@ -297,10 +297,10 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
           @Override
           public void onClick(DialogInterface dialog, int which) {
             // Removes <filesDir>/AppJsons/<key>.json.
-            String ddd = Activity_WritingParent.this.getFilesDir()
+            String songsDir = Activity_WritingParent.this.getFilesDir()
                 + File.separator + "AppJsons";
-            File fffMission = new File(ddd + File.separator + song.getKey() + ".json");
-            fffMission.delete();
+            File songFile = new File(songsDir + File.separator + song.getKey() + ".json");
+            songFile.delete();
             Application_Parent.setNeedToRefreshList(true);
             // Keeps onPause, which runs during finish(), from writing the deleted file back.
             toSave = false;
@@ -350,9 +350,9 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
       alert.setTitle("No Internet");
       alert.setMessage("Please connect to the internet").setCancelable(true)
           .setPositiveButton(getResources().getString(R.string.got_it), null);
-      android.app.AlertDialog alert11 = alert.create();
-      alert11.show();
-      alert11.getButton(android.app.AlertDialog.BUTTON_POSITIVE).
+      android.app.AlertDialog alertDialog = alert.create();
+      alertDialog.show();
+      alertDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).
           setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary,null));
     } else if (!isListBonusActive()) {
       // Once this has run, powerVideo is reached only while the bonus is inactive. For banner-free
@@ -382,11 +382,11 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
               }
             });
 
-        android.app.AlertDialog alert11 = alert.create();
-        alert11.show();
-        alert11.getButton(android.app.AlertDialog.BUTTON_POSITIVE).
+        android.app.AlertDialog alertDialog = alert.create();
+        alertDialog.show();
+        alertDialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).
             setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary,null));
-        alert11.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).
+        alertDialog.getButton(android.app.AlertDialog.BUTTON_NEGATIVE).
             setTextColor(ResourcesCompat.getColor(getResources(), R.color.colorPrimary,null));
       }
     }
@@ -399,7 +399,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
     panel_FAB_search.setOnClickListener(new View.OnClickListener() {
       @Override
       public void onClick(View v) {
-        searchWord2();
+        searchWord();
       }
     });
     panel_LAY_ad.setOnClickListener(new View.OnClickListener() {
@@ -416,7 +416,7 @@ public abstract class Activity_WritingParent extends AppCompatActivity {
         // Only the keyboard's search action runs a search. Returning false leaves other actions to
         // the default handling.
         if (actionId == EditorInfo.IME_ACTION_SEARCH) {
-          searchWord2();
+          searchWord();
           return true;
         }
 

@@ -76,7 +76,7 @@ public class Fragment_Tutorial extends Fragment {
 			tutorial_BTN_start.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View view) {
-					startPanleActivity();
+					startPanelActivity();
 				}
 			});
 		}
@@ -84,7 +84,7 @@ public class Fragment_Tutorial extends Fragment {
 		return view;
 	}
 
-	private void startPanleActivity(){
+	private void startPanelActivity(){
 
 		// The host must be an Activity_TutorialParent, otherwise this cast throws
 		// ClassCastException.

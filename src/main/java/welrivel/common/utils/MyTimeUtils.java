@@ -78,14 +78,14 @@ public class MyTimeUtils {
      * The input is counted as seconds. The hour part appears only from 3600 up: 3725 gives
      * "01:02:05" and 125 gives "02:05".
      */
-    public static String getTimeBySeconds(long milliSeconds) {
+    public static String getTimeBySeconds(long totalSeconds) {
         String hours = "";
         String mins = "";
         long seconds = 0;
         String secs = "";
 
-        if (milliSeconds >= 3600) {
-            long calHours = milliSeconds / 3600;
+        if (totalSeconds >= 3600) {
+            long calHours = totalSeconds / 3600;
 
             if (calHours < 10)
                 hours = "0" + calHours + ":";
@@ -93,7 +93,7 @@ public class MyTimeUtils {
                 hours = calHours + ":";
         }
 
-        long remainingSeconds = milliSeconds % 3600;
+        long remainingSeconds = totalSeconds % 3600;
 
         if (remainingSeconds >= 60) {
             long calMins = (remainingSeconds) / 60;

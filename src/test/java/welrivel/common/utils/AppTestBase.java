@@ -26,7 +26,7 @@ public abstract class AppTestBase {
         MySignalV2.instance = null;
         MyTextToSpeechV4.instance = null;
         Application_Parent.setNeedToRefreshList(true);
-        Field words = Application_Parent.class.getDeclaredField("words2");
+        Field words = Application_Parent.class.getDeclaredField("words");
         words.setAccessible(true);
         words.set(null, null);
     }
